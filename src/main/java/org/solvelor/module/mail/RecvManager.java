@@ -1,0 +1,9 @@
+package org.solvelor.module.mail;
+
+/**
+ * RecvManager
+ *
+ */
+public abstract class RecvManager
+{
+}

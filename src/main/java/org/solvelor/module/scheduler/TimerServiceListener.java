@@ -1,0 +1,93 @@
+package org.solvelor.module.scheduler;
+
+import java.util.HashMap;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * 
+ * <p>
+ * 定时器业务处理服务监听器
+ * </p>
+ * 
+ */
+public class TimerServiceListener {
+
+	/**
+	 * 标记定时器异步队列，便于多线程调用时，获得本定时实例执行状态
+	 */
+	private static HashMap hm_flag = new HashMap();
+
+	private static HashMap hm_timerConf = new HashMap();
+
+	private static HashMap hm = new HashMap();
+
+	private IProcess iProcess = null;
+
+	/**
+	 * <p>
+	 * 启动定时器
+	 * </p>
+	 */
+	public final synchronized void startup(String instance,
+			TimerConf timerConf, IProcess ms) {
+		hm_timerConf.put(instance, timerConf);
+		// Shared by all tasks of this listener, so a later startup swaps it for earlier timers
+		// too.
+		iProcess = ms;
+		// Interval is in seconds; zero or negative makes schedule throw.
+		Timer timer = new Timer();
+		/**
+		 * 立即启动，定时间隔为配置的interval秒
+		 */
+		timer.schedule(new ListenSendTask(), 0, timerConf.getInterval() * 1000);
+		hm.put(instance, timer);
+		hm_flag.put(instance, "true");
+	}
+
+	/**
+	 * <p>
+	 * 关闭定时器
+	 * </p>
+	 */
+	public final synchronized void shutdown(String instance) {
+		if (hm.containsKey(instance)) {
+			Timer t = (Timer) hm.get(instance);
+			t.cancel();
+			hm_flag.put(instance, "false");
+		}
+	}
+
+	/**
+	 * 判断定时实例是否正在运行
+	 * 
+	 * @param instance
+	 *            实例名称
+	 * @return 运行中返回true
+	 */
+	public boolean isRunning(String instance) {
+		// Unknown instances give false, as parseBoolean treats null as false.
+		return Boolean.parseBoolean((String) hm_flag.get(instance));
+	}
+
+	/**
+	 * 
+	 * <p>
+	 * 定时器轮询服务
+	 * </p>
+	 * 
+	 */
+	private class ListenSendTask extends TimerTask {
+
+		public void run() {
+			try {
+				iProcess.todo();
+			} catch (ProcessException ex) {
+				// Unchecked exceptions skip undo and, after finaldo, stop this Timer for good.
+				iProcess.undo(ex);
+			} finally {
+				iProcess.finaldo();
+			}
+		}
+	}
+}
