@@ -132,9 +132,8 @@ public class Db2ConnectionManager extends ConnectionManager  {
 	 */
 	@Override
 	public Connection getTransactionConnection() throws SQLException {
-		// Opens without user or password; with auto-commit off, the caller must end the work with
-		// closeTransactionConnection.
-		conn = DriverManager.getConnection(url);
+		// With auto-commit off, the caller must end the work with closeTransactionConnection.
+		conn = DriverManager.getConnection(url,user,password);
 		conn.setAutoCommit(false);
 		return conn;
 	}
