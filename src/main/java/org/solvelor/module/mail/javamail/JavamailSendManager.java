@@ -63,7 +63,7 @@ public class JavamailSendManager extends SendManager
         props.put("mail.smtp.auth", msBean.getIfAuth());
         //生成服务邮件属性
         Session session = Session.getInstance(props);
-        boolean debug = false;
+        boolean debug = isDebug;
         if("true".equals(msBean.getIsDebug()))
             debug = true;
         session.setDebug(debug);
