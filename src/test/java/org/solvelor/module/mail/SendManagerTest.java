@@ -9,6 +9,8 @@ import java.io.PrintStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.mail.Multipart;
 import javax.mail.Part;
@@ -128,6 +130,55 @@ public class SendManagerTest {
         } finally {
             sm.setDebug(false);
             System.setOut(out);
+        }
+    }
+
+    @Test
+    public void concurrentSendsKeepTheirOwnMail() throws Exception {
+        final SendManager sm = SendManager.getInstance(msBean);
+        final CountDownLatch firstInside = new CountDownLatch(1);
+        final CountDownLatch secondInside = new CountDownLatch(1);
+        // getAttach is read last, so each send pauses there while the other may run
+        final MailBean first = new MailBean() {
+            public Vector getAttach() {
+                firstInside.countDown();
+                try {
+                    secondInside.await(1, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                }
+                return null;
+            }
+        };
+        first.setReceiver("first@two.test");
+        first.setSubject("first");
+        first.setText("first text");
+        MailBean second = new MailBean() {
+            public Vector getAttach() {
+                secondInside.countDown();
+                return null;
+            }
+        };
+        second.setReceiver("second@two.test");
+        second.setSubject("second");
+        second.setText("second text");
+        Thread thread = new Thread() {
+            public void run() {
+                try {
+                    sm.send(first);
+                } catch (SendManagerException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        thread.start();
+        firstInside.await();
+        sm.send(second);
+        thread.join();
+        MimeMessage[] received = greenMail.getReceivedMessages();
+        assertEquals(2, received.length);
+        assertFalse(received[0].getSubject().equals(received[1].getSubject()));
+        for (MimeMessage m : received) {
+            assertEquals(m.getSubject() + "@two.test", m.getAllRecipients()[0].toString());
         }
     }
 

@@ -25,7 +25,8 @@ import org.solvelor.module.mail.SendManager;
 import org.solvelor.module.mail.SendManagerException;
 
 /**
- * Sends one MailBean over SMTP. setMailServer must be called before send.
+ * Sends one MailBean over SMTP. setMailServer must be called before send. send is synchronized,
+ * as the one shared manager keeps the mail being sent in its fields.
  */
 public class JavamailSendManager extends SendManager
 {
@@ -44,7 +45,7 @@ public class JavamailSendManager extends SendManager
         this.msBean = msBean;
     }
     
-    public void send(MailBean mBean) throws SendManagerException
+    public synchronized void send(MailBean mBean) throws SendManagerException
     {
         sendTime = mBean.getSendTime();
         receiver = mBean.getReceiver();
@@ -147,9 +148,15 @@ public class JavamailSendManager extends SendManager
             // The host and credentials are passed explicitly here, while the port comes from the
             // mail.smtp.port property.
             trans.connect(msBean.getSmtp(), msBean.getUsername(), msBean.getPassword());
-            // TO and CC recipients are sent in one call.
-            trans.sendMessage(m, m.getAllRecipients());
-            trans.close();
+            try
+            {
+                // TO and CC recipients are sent in one call.
+                trans.sendMessage(m, m.getAllRecipients());
+            }
+            finally
+            {
+                trans.close();
+            }
         }
         catch (AuthenticationFailedException e)
         {
