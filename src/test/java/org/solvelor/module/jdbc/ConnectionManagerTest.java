@@ -68,6 +68,13 @@ public class ConnectionManagerTest {
         tx = cm.getTransactionConnection();
         tx.createStatement().executeUpdate("insert into item values (7, 'dropped')");
         cm.closeTransactionConnection(tx, true);
+        // a connection is released even when its rollback fails (MySQL refuses it in autocommit)
+        Connection plain = cm.getConnection();
+        try {
+            cm.closeTransactionConnection(plain, true);
+        } catch (SQLException refused) {
+        }
+        assertTrue(plain.isClosed());
 
         try {
             cm.getConnection(bean.getUser(), "wrong");

@@ -146,8 +146,8 @@ public class Db2ConnectionManager extends ConnectionManager  {
 	 */
 	@Override
 	public void closeTransactionConnection(Connection conn,boolean abortTransaction)throws SQLException{
-		// If rollback or commit fails, close is skipped and the error is rethrown as a new
-		// SQLException that carries only the message.
+		// If rollback or commit fails, the error is rethrown as a new SQLException that carries
+		// only the message, and the connection is still closed.
 		try{
 			if (abortTransaction) {
 				conn.rollback();
@@ -155,9 +155,10 @@ public class Db2ConnectionManager extends ConnectionManager  {
 				conn.commit();
 			}
 			conn.setAutoCommit(true);
-			conn.close();
 		}catch(SQLException e){
 			throw new SQLException("Fail to close transaction connection. "+e.toString());
+		}finally{
+			conn.close();
 		}
 	}
 	

@@ -52,12 +52,13 @@ public class MySqlConnectionManager extends ConnectionManager {
 			// Commit or rollback has to happen before close. Autocommit is turned back on so the
 			// connection leaves in its default mode.
 			conn.setAutoCommit(true);
-			conn.close();
 		} catch ( SQLException e) {
 			// Only the text of the original exception is carried over. The exception itself is not
 			// attached as the cause, so its stack trace is not kept.
 			throw new SQLException("Fail to close transaction connection. "
 					+ e.toString());
+		} finally {
+			conn.close();
 		}
 	}
 

@@ -57,10 +57,11 @@ public class OracleConnectionManager extends ConnectionManager {
 			// Commit or rollback has to happen before close. Autocommit is turned back on so the
 			// connection leaves in its default mode.
 			conn.setAutoCommit(true);
-			conn.close();
 		} catch (SQLException e) {
 			throw new SQLException("Fail to close transaction connection. "
 					+ e.toString());
+		} finally {
+			conn.close();
 		}
 	}
 

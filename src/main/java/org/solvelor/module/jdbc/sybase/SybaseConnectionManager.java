@@ -90,10 +90,11 @@ public class SybaseConnectionManager extends ConnectionManager {
 			else
 				conn.commit();
 			conn.setAutoCommit(true);
-			conn.close();
 		} catch (SQLException e) {
 			throw new SQLException("Fail to close transaction connection. "
 					+ e.toString());
+		} finally {
+			conn.close();
 		}
 	}
 
