@@ -84,8 +84,9 @@ public abstract class GridManager {
             // returns null when serialising fails.
             ByteArrayOutputStream baos =(ByteArrayOutputStream)gm.write(gd);
 
-            FileOutputStream fos = new FileOutputStream("c:\\workbook2.xls");
-            baos.writeTo(fos);
+            try (FileOutputStream fos = new FileOutputStream("c:\\workbook2.xls")) {
+                baos.writeTo(fos);
+            }
         }
         catch (FileNotFoundException ex) {
             ex.printStackTrace();

@@ -54,6 +54,25 @@ public class GridManagerTest {
         assertEquals("中文", sheet.getRow(3).getCell((short) 4).getStringCellValue());
     }
 
+    @Test
+    public void cellsOfOneAlignmentShareAStyle() throws Exception {
+        GridData gd = new GridData();
+        for (int i = 0; i < 5000; i++) {
+            gd.add(i, i / 10, i % 10, GridData.ALIGN_RIGHT);
+        }
+        ByteArrayOutputStream out = (ByteArrayOutputStream) GridManager.getInstance("excel").write(gd);
+        HSSFWorkbook wb = new HSSFWorkbook(new POIFSFileSystem(new ByteArrayInputStream(out.toByteArray())));
+        // an .xls workbook holds at most 4000 cell styles
+        assertTrue(wb.getNumCellStyles() < 4000);
+    }
+
+    @Test(expected = GridManagerException.class)
+    public void unreadableTemplateIsReported() throws Exception {
+        GridData gd = new GridData();
+        gd.setTemplate("/test.properties");
+        GridManager.getInstance("excel").write(gd);
+    }
+
     @Test(expected = GridManagerException.class)
     public void nullNameIsRefused() throws Exception {
         GridManager.getInstance(null);

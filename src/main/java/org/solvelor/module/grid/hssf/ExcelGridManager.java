@@ -53,12 +53,10 @@ public class ExcelGridManager extends GridManager {
 
             }
             catch (FileNotFoundException ex) {
-                // Read errors are only printed, not rethrown, and processing continues with the
-                // current wb.
-                ex.printStackTrace();
+                throw new GridManagerException("Fail to read template " + gd.getTemplate() + "! " + ex.toString());
             }
             catch (IOException ex) {
-                ex.printStackTrace();
+                throw new GridManagerException("Fail to read template " + gd.getTemplate() + "! " + ex.toString());
             }
             //取模板的第一个工作表
             sheet = wb.getSheetAt(0);
@@ -67,10 +65,10 @@ public class ExcelGridManager extends GridManager {
             sheet = wb.createSheet();
         }
 
-        // One cell style is created per entry, so each cell gets its own alignment.
+        // One cell style is created per alignment and shared by its cells, as a workbook holds at
+        // most 4000 styles.
+        HSSFCellStyle[] cellStyles = new HSSFCellStyle[4];
         for (int i = 0; i < gd.size(); i++) {
-            //设置样式
-            HSSFCellStyle cellStyle = wb.createCellStyle();
             //设置对齐方式
             short s = HSSFCellStyle.ALIGN_GENERAL; //常规水平对齐方式
             // Alignment values outside the three GridData constants keep ALIGN_GENERAL.
@@ -86,7 +84,12 @@ public class ExcelGridManager extends GridManager {
 
             }
             //设置单元格的显示样式
-            cellStyle.setAlignment(s);
+            HSSFCellStyle cellStyle = cellStyles[s];
+            if (cellStyle == null) {
+                cellStyle = wb.createCellStyle();
+                cellStyle.setAlignment(s);
+                cellStyles[s] = cellStyle;
+            }
 
             //取得数据需要写入的行,已存在则复用
             HSSFRow row = sheet.getRow((short) gd.getRow(i));
