@@ -6,6 +6,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import org.junit.Test;
+import org.solvelor.module.log.log4j.Log4jManager;
 
 /**
  * Job 10: Log4jManager through LogManager.getInstance, which keeps the first instance per
@@ -32,6 +33,16 @@ public class LogManagerTest {
         assertTrue(written.contains("FATAL  fatal message"));
         assertFalse(written.contains("info message"));
         assertFalse(written.contains("debug message"));
+    }
+
+    @Test
+    public void configPathNotOnTheClasspathIsOnlyReported() {
+        LogBean bean = new LogBean();
+        bean.setConfigPath("no/such/log4j.properties");
+        bean.setLevel(LogLevel.WARN);
+        LogManager log = new Log4jManager();
+        log.createConf(bean);
+        log.warn("still usable");
     }
 
     @Test

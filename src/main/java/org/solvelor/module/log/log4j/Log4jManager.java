@@ -1,6 +1,8 @@
 package org.solvelor.module.log.log4j;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.log4j.BasicConfigurator;
@@ -41,16 +43,18 @@ public class Log4jManager extends LogManager
         else
         {
             Properties prop = new Properties();
-            try
+            // The path is resolved like Class.getResourceAsStream: relative to this class's
+            // package unless it starts with "/".
+            try (InputStream in = this.getClass().getResourceAsStream(lBean.getConfigPath()))
             {
-                // The path is resolved like Class.getResourceAsStream: relative to this class's
-                // package unless it starts with "/".
-                prop.load(this.getClass().getResourceAsStream(lBean.getConfigPath()));
+                if (in == null)
+                    throw new FileNotFoundException(lBean.getConfigPath());
+                prop.load(in);
             }
             catch (IOException ex)
             {
-                // A read error is only printed, and configuration still runs with whatever was
-                // loaded.
+                // A read error or a path not on the classpath is only printed, and configuration
+                // still runs with whatever was loaded.
                 ex.printStackTrace();
             }
             PropertyConfigurator.configure(prop);
@@ -84,8 +88,8 @@ public class Log4jManager extends LogManager
     {
         if (5 <= level)
         {
-            // The field is overwritten on every call, so it keeps only the last logger used.
-            logger = Logger.getLogger(name);
+            // A local logger, as threads share this manager and each may log under its own name.
+            Logger logger = Logger.getLogger(name);
             // message must not be null, because toString() is called on it.
             logger.debug(message.toString());
         }
@@ -116,7 +120,7 @@ public class Log4jManager extends LogManager
     {
         if (4 <= level)
         {
-            logger = Logger.getLogger(name);
+            Logger logger = Logger.getLogger(name);
             logger.info(message.toString());
         }
     }
@@ -146,7 +150,7 @@ public class Log4jManager extends LogManager
     {
         if (3 <= level)
         {
-            logger = Logger.getLogger(name);
+            Logger logger = Logger.getLogger(name);
             logger.warn(message.toString());
         }
     }
@@ -176,7 +180,7 @@ public class Log4jManager extends LogManager
     {
         if (2 <= level)
         {
-            logger = Logger.getLogger(name);
+            Logger logger = Logger.getLogger(name);
             logger.error(message.toString());
         }
     }
@@ -206,7 +210,7 @@ public class Log4jManager extends LogManager
     {
         if (1 <= level)
         {
-            logger = Logger.getLogger(name);
+            Logger logger = Logger.getLogger(name);
             logger.fatal(message.toString());
         }
     }
