@@ -4,6 +4,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URI;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Properties;
@@ -92,8 +93,8 @@ public class PropertiesManager
         {
             // Writes back to the resource's file path, so the resource must be a plain file on
             // disk. store rewrites the whole file with a timestamp header, and existing comments
-            // and key order are not kept.
-            out = new FileOutputStream(this.getClass().getResource(resourceURI).getPath()); //将修改更新值写保存
+            // and key order are not kept. URI decodes the escapes (%20 and the like) of the URL path.
+            out = new FileOutputStream(URI.create(this.getClass().getResource(resourceURI).getPath()).getPath()); //将修改更新值写保存
             properties.store(out, "properties update at " + DateString.getCurrentTime());    //保存
         }
         catch( IOException ie )

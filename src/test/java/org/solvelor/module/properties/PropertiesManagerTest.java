@@ -2,7 +2,10 @@ package org.solvelor.module.properties;
 
 import static org.junit.Assert.*;
 
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.Collections;
@@ -53,6 +56,20 @@ public class PropertiesManagerTest {
 
         pm.removeProperties();
         assertEquals(0, new PropertiesManager("/test.properties").getSize());
+    }
+
+    @Test
+    public void savesInAFolderWithSpaces() throws Exception {
+        Path dir = Files.createDirectories(Paths.get("target/folder with spaces"));
+        Files.copy(Paths.get("src/test/resources/test.properties"), dir.resolve("test.properties"),
+            StandardCopyOption.REPLACE_EXISTING);
+        URL classes = PropertiesManager.class.getProtectionDomain().getCodeSource().getLocation();
+        Class pmClass = new URLClassLoader(new URL[] {dir.toUri().toURL(), classes}, null)
+            .loadClass(PropertiesManager.class.getName());
+        Object pm = pmClass.getConstructor(String.class).newInstance("/test.properties");
+        pmClass.getMethod("setProperty", String.class, String.class).invoke(pm, "mode", "live");
+        pmClass.getMethod("saveProperties").invoke(pm);
+        assertTrue(new String(Files.readAllBytes(dir.resolve("test.properties"))).contains("mode=live"));
     }
 
     @Test(expected = PropertiesManagerException.class)
