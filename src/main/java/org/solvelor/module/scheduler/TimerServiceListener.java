@@ -1,6 +1,6 @@
 package org.solvelor.module.scheduler;
 
-import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -16,11 +16,11 @@ public class TimerServiceListener {
 	/**
 	 * 标记定时器异步队列，便于多线程调用时，获得本定时实例执行状态
 	 */
-	private static HashMap hm_flag = new HashMap();
+	private static Hashtable hm_flag = new Hashtable();
 
-	private static HashMap hm_timerConf = new HashMap();
+	private static Hashtable hm_timerConf = new Hashtable();
 
-	private static HashMap hm = new HashMap();
+	private static Hashtable hm = new Hashtable();
 
 	private IProcess iProcess = null;
 
@@ -32,8 +32,7 @@ public class TimerServiceListener {
 	public final synchronized void startup(String instance,
 			TimerConf timerConf, IProcess ms) {
 		hm_timerConf.put(instance, timerConf);
-		// Shared by all tasks of this listener, so a later startup swaps it for earlier timers
-		// too.
+		// Each new task keeps the process given here.
 		iProcess = ms;
 		// Interval is in seconds; zero or negative makes schedule throw.
 		Timer timer = new Timer();
@@ -41,7 +40,10 @@ public class TimerServiceListener {
 		 * 立即启动，定时间隔为配置的interval秒
 		 */
 		timer.schedule(new ListenSendTask(), 0, timerConf.getInterval() * 1000);
-		hm.put(instance, timer);
+		// A timer already running under this name is replaced and stopped.
+		Timer old = (Timer) hm.put(instance, timer);
+		if (old != null)
+			old.cancel();
 		hm_flag.put(instance, "true");
 	}
 
@@ -78,6 +80,8 @@ public class TimerServiceListener {
 	 * 
 	 */
 	private class ListenSendTask extends TimerTask {
+
+		private final IProcess iProcess = TimerServiceListener.this.iProcess;
 
 		public void run() {
 			try {

@@ -48,4 +48,20 @@ public class TimerServiceListenerTest {
         assertEquals(5, calls.size());
         assertFalse(listener.isRunning("never started"));
     }
+
+    @Test
+    public void eachTimerKeepsItsOwnProcess() throws Exception {
+        TimerServiceListener listener = new TimerServiceListener();
+        TimerConf conf = new TimerConf();
+        conf.setInterval(1);
+        TimerServiceListenerTest other = new TimerServiceListenerTest();
+        listener.startup("first", conf, process);
+        Thread.sleep(300);
+        listener.startup("second", conf, other.process);
+        Thread.sleep(1200);
+        listener.shutdown("first");
+        listener.shutdown("second");
+        assertEquals("[todo, finaldo, todo, undo second run fails, finaldo]", calls.toString());
+        assertEquals("todo", other.calls.get(0));
+    }
 }
