@@ -18,8 +18,6 @@ import org.solvelor.module.log.LogManager;
  */
 public class Log4jManager extends LogManager
 {
-    private Logger logger = null;                      //声明1个log4j的Logger
-
     /**
      * Threshold for output: debug needs 5, info 4, warn 3, error 2, fatal 1. For example, level 3
      * keeps warn, error and fatal and drops the rest. A level of 0 or below logs nothing. The
