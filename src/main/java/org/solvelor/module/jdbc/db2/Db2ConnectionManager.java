@@ -84,9 +84,9 @@ public class Db2ConnectionManager extends ConnectionManager  {
         try {
             // The driver class needs a public no-argument constructor; once registered,
             // DriverManager can use it for db2 URLs.
-            Driver oraDriver = (Driver)Class.forName(driver).newInstance();
+            Driver db2Driver = (Driver)Class.forName(driver).newInstance();
 
-            DriverManager.registerDriver(oraDriver);
+            DriverManager.registerDriver(db2Driver);
 
         } catch (ClassNotFoundException e) {
             throw new ConnectionManagerException("Db2 driver can't find! " + e.toString());
