@@ -9,6 +9,7 @@ import org.apache.log4j.BasicConfigurator;
 import org.apache.log4j.Logger;
 import org.apache.log4j.PropertyConfigurator;
 import org.solvelor.module.log.LogBean;
+import org.solvelor.module.log.LogLevel;
 import org.solvelor.module.log.LogManager;
 
 /**
@@ -23,7 +24,7 @@ public class Log4jManager extends LogManager
      * keeps warn, error and fatal and drops the rest. A level of 0 or below logs nothing. The
      * default of 5 applies until createConf runs.
      */
-    private int level = 5;        //设置显示级别
+    private int level = LogLevel.DEBUG;        //设置显示级别
 
     /**
      * 对log4j插件进行初始化
@@ -84,12 +85,12 @@ public class Log4jManager extends LogManager
      */
     public void debug(String name, Object message)
     {
-        if (5 <= level)
+        if (LogLevel.DEBUG <= level)
         {
-            // A local logger, as threads share this manager and each may log under its own name.
-            Logger logger = Logger.getLogger(name);
+            // The logger is looked up per call, as threads share this manager and each may log
+            // under its own name.
             // message must not be null, because toString() is called on it.
-            logger.debug(message.toString());
+            Logger.getLogger(name).debug(message.toString());
         }
     }
     /**
@@ -116,10 +117,9 @@ public class Log4jManager extends LogManager
      */
     public void info(String name, Object message)
     {
-        if (4 <= level)
+        if (LogLevel.INFO <= level)
         {
-            Logger logger = Logger.getLogger(name);
-            logger.info(message.toString());
+            Logger.getLogger(name).info(message.toString());
         }
     }
     /**
@@ -146,10 +146,9 @@ public class Log4jManager extends LogManager
      */
     public void warn(String name, Object message)
     {
-        if (3 <= level)
+        if (LogLevel.WARN <= level)
         {
-            Logger logger = Logger.getLogger(name);
-            logger.warn(message.toString());
+            Logger.getLogger(name).warn(message.toString());
         }
     }
     /**
@@ -176,10 +175,9 @@ public class Log4jManager extends LogManager
      */
     public void error(String name, Object message)
     {
-        if (2 <= level)
+        if (LogLevel.ERROR <= level)
         {
-            Logger logger = Logger.getLogger(name);
-            logger.error(message.toString());
+            Logger.getLogger(name).error(message.toString());
         }
     }
     /**
@@ -206,10 +204,9 @@ public class Log4jManager extends LogManager
      */
     public void fatal(String name, Object message)
     {
-        if (1 <= level)
+        if (LogLevel.FATAL <= level)
         {
-            Logger logger = Logger.getLogger(name);
-            logger.fatal(message.toString());
+            Logger.getLogger(name).fatal(message.toString());
         }
     }
 }
