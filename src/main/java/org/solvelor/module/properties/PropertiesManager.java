@@ -147,7 +147,7 @@ public class PropertiesManager
         this.key = key;
         // The key is trimmed before lookup, so " a " finds "a". The result is null when the key is
         // absent, and a null key throws.
-        value = (String)properties.getProperty(key.trim());
+        value = properties.getProperty(key.trim());
         return value;
     }
 
@@ -204,10 +204,8 @@ public class PropertiesManager
         Document xmlDoc = null;
         try
         {
-            DocumentBuilderFactory  dbf = null;
-            DocumentBuilder         db = null;
-            dbf = DocumentBuilderFactory.newInstance();
-            db = dbf.newDocumentBuilder();
+            DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+            DocumentBuilder db = dbf.newDocumentBuilder();
             xmlDoc = db.newDocument();
         }
         catch (ParserConfigurationException e)
