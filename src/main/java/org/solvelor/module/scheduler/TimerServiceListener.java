@@ -20,7 +20,7 @@ public class TimerServiceListener {
 
 	private static Hashtable hm_timerConf = new Hashtable();
 
-	private static Hashtable hm = new Hashtable();
+	private static Hashtable hm_timer = new Hashtable();
 
 	private IProcess iProcess = null;
 
@@ -30,10 +30,10 @@ public class TimerServiceListener {
 	 * </p>
 	 */
 	public final synchronized void startup(String instance,
-			TimerConf timerConf, IProcess ms) {
+			TimerConf timerConf, IProcess process) {
 		hm_timerConf.put(instance, timerConf);
 		// Each new task keeps the process given here.
-		iProcess = ms;
+		iProcess = process;
 		// Interval is in seconds; zero or negative makes schedule throw.
 		Timer timer = new Timer();
 		/**
@@ -41,7 +41,7 @@ public class TimerServiceListener {
 		 */
 		timer.schedule(new ListenSendTask(), 0, timerConf.getInterval() * 1000);
 		// A timer already running under this name is replaced and stopped.
-		Timer old = (Timer) hm.put(instance, timer);
+		Timer old = (Timer) hm_timer.put(instance, timer);
 		if (old != null)
 			old.cancel();
 		hm_flag.put(instance, "true");
@@ -53,8 +53,8 @@ public class TimerServiceListener {
 	 * </p>
 	 */
 	public final synchronized void shutdown(String instance) {
-		if (hm.containsKey(instance)) {
-			Timer t = (Timer) hm.get(instance);
+		if (hm_timer.containsKey(instance)) {
+			Timer t = (Timer) hm_timer.get(instance);
 			t.cancel();
 			hm_flag.put(instance, "false");
 		}
