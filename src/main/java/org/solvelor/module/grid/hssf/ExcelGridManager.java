@@ -70,25 +70,25 @@ public class ExcelGridManager extends GridManager {
         HSSFCellStyle[] cellStyles = new HSSFCellStyle[4];
         for (int i = 0; i < gd.size(); i++) {
             //设置对齐方式
-            short s = HSSFCellStyle.ALIGN_GENERAL; //常规水平对齐方式
+            short align = HSSFCellStyle.ALIGN_GENERAL; //常规水平对齐方式
             // Alignment values outside the three GridData constants keep ALIGN_GENERAL.
             if (GridData.ALIGN_CENTER == gd.getAlign(i)) //居中对齐
             {
-                s = HSSFCellStyle.ALIGN_CENTER; //居中对齐
+                align = HSSFCellStyle.ALIGN_CENTER; //居中对齐
             }
             else if (GridData.ALIGN_LEFT == gd.getAlign(i)) {
-                s = HSSFCellStyle.ALIGN_LEFT; //左对齐
+                align = HSSFCellStyle.ALIGN_LEFT; //左对齐
             }
             else if (GridData.ALIGN_RIGHT == gd.getAlign(i)) {
-                s = HSSFCellStyle.ALIGN_RIGHT; //右对齐
+                align = HSSFCellStyle.ALIGN_RIGHT; //右对齐
 
             }
             //设置单元格的显示样式
-            HSSFCellStyle cellStyle = cellStyles[s];
+            HSSFCellStyle cellStyle = cellStyles[align];
             if (cellStyle == null) {
                 cellStyle = wb.createCellStyle();
-                cellStyle.setAlignment(s);
-                cellStyles[s] = cellStyle;
+                cellStyle.setAlignment(align);
+                cellStyles[align] = cellStyle;
             }
 
             //取得数据需要写入的行,已存在则复用
