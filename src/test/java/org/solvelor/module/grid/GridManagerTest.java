@@ -15,7 +15,7 @@ import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.junit.Test;
 
 /**
- * Jobs 1 and 2: export to a new sheet, and the template export of GridManager.main.
+ * Export to a new sheet, and the template export of GridManager.main.
  */
 public class GridManagerTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.solvelor.module.jdbc.oracle.OracleConnectionManager;
 
 /**
- * Jobs 3 to 9: the four managers through ConnectionManager.getInstance. MySQL runs on MariaDB, the
+ * The four managers through ConnectionManager.getInstance. MySQL runs on MariaDB, the
  * others on an H2 TCP server on a free local port.
  */
 public class ConnectionManagerTest {
@@ -50,7 +50,7 @@ public class ConnectionManagerTest {
      * Fills a table of ids 1 to 6 through a connection and two transactions, one rolled back, then
      * checks the user's credentials, the count and the page of ids 3 to 5 (skipping skip rows).
      */
-    private static void checkJobs(ConnectionBean bean, int skip) throws Exception {
+    private static void checkManager(ConnectionBean bean, int skip) throws Exception {
         ConnectionManager cm = ConnectionManager.getInstance(bean);
         Connection conn = cm.getConnection();
         conn.createStatement().execute("drop table if exists item");
@@ -116,24 +116,24 @@ public class ConnectionManagerTest {
         bean.setPassword(System.getProperty("mysql.password", "backend"));
         bean.setUseUnicode("true");
         bean.setCharset("UTF-8");
-        checkJobs(bean, 0);
+        checkManager(bean, 0);
     }
 
     @Test
     public void oracle() throws Exception {
-        checkJobs(h2Bean("oracle", "oracle.OracleConnectionManager", "oracle"), 0);
+        checkManager(h2Bean("oracle", "oracle.OracleConnectionManager", "oracle"), 0);
     }
 
     @Test
     public void db2() throws Exception {
-        checkJobs(h2Bean("db2", "db2.Db2ConnectionManager", "db2"), 0);
+        checkManager(h2Bean("db2", "db2.Db2ConnectionManager", "db2"), 0);
     }
 
     @Test
     public void sybaseReturnsRowsUpToThePageEnd() throws Exception {
         ConnectionBean bean = h2Bean("sybase", "sybase.SybaseConnectionManager", null);
         bean.setDriver("org.h2.Driver");
-        checkJobs(bean, 2);
+        checkManager(bean, 2);
     }
 
     @Test

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.solvelor.module.log.log4j.Log4jManager;
 
 /**
- * Job 10: Log4jManager through LogManager.getInstance, which keeps the first instance per
+ * Log4jManager through LogManager.getInstance, which keeps the first instance per
  * className for the whole run.
  */
 public class LogManagerTest {

@@ -26,7 +26,7 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
 /**
- * Job 11: SendManager with JavamailSendManager against a GreenMail SMTP server on a free port.
+ * SendManager with JavamailSendManager against a GreenMail SMTP server on a free port.
  * SendManager keeps the first manager per className, so the bean is set up once.
  */
 public class SendManagerTest {

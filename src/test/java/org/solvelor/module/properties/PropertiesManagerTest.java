@@ -17,7 +17,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * Job 12: a properties file on the test classpath; saving rewrites the classpath copy.
+ * A properties file on the test classpath; saving rewrites the classpath copy.
  */
 public class PropertiesManagerTest {
 

@@ -7,7 +7,7 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * Job 13: an IProcess run every second, whose second todo fails.
+ * An IProcess run every second, whose second todo fails.
  */
 public class TimerServiceListenerTest {
 
