@@ -17,7 +17,7 @@ public abstract class LogManager
    /**
     * Static and shared, and written only inside the synchronized getInstance.
     */
-   private static String cmClassName = null;
+   private static String logManClassName = null;
 
   /**
    * Synchronized so that each class name is instantiated and configured at most once. Later beans
@@ -30,27 +30,27 @@ public abstract class LogManager
     if (lBean == null) {
       throw new LogManagerException("The log params is null!");
     }
-    cmClassName = lBean.getClassName();
-    if (cmClassName == null) {
-      throw new LogManagerException("The " + cmClassName + 
+    logManClassName = lBean.getClassName();
+    if (logManClassName == null) {
+      throw new LogManagerException("The " + logManClassName + 
         " log manager class is null!");
     }
     try
     {
       // The class is resolved on every call, even when an instance is already cached.
-      Class cmClass = Class.forName(cmClassName);
+      Class logManClass = Class.forName(logManClassName);
 
       if (instance == null) {
         instance = new Properties();
         // The class needs an accessible no-arg constructor and must extend LogManager, otherwise a
         // ClassCastException escapes unwrapped.
-        LogManager logMan = (LogManager)cmClass.newInstance();
+        LogManager logMan = (LogManager)logManClass.newInstance();
     	// Configuration runs before caching, so if createConf throws, nothing is stored for that
     	// name.
     	logMan.createConf(lBean);
         instance.put(lBean.getClassName(), logMan);
       }else if (  !(instance.containsKey(lBean.getClassName())) ){
-    	LogManager logMan = (LogManager)cmClass.newInstance();
+    	LogManager logMan = (LogManager)logManClass.newInstance();
     	logMan.createConf(lBean);
         instance.put(lBean.getClassName(), logMan);
       }

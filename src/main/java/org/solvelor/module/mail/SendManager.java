@@ -13,7 +13,7 @@ public abstract class SendManager
      * call.
      */
     private static Properties instance = null;
-    private static String cmClassName = null;
+    private static String sendManClassName = null;
     
     /**
      * Synchronized so two threads cannot both create a manager for the same class name. The bean
@@ -25,25 +25,25 @@ public abstract class SendManager
         if (msBean == null)
             throw new SendManagerException("The send mail params is null!");
         
-        cmClassName = msBean.getClassName();
-        if (cmClassName == null)
-            throw new SendManagerException("The " + cmClassName + " send mail manager class is null!");
+        sendManClassName = msBean.getClassName();
+        if (sendManClassName == null)
+            throw new SendManagerException("The " + sendManClassName + " send mail manager class is null!");
         
         try
         {
             // The class must extend SendManager and have an accessible no-argument constructor.
             // Otherwise the cast or newInstance fails.
-            Class cmClass = Class.forName(cmClassName);
+            Class sendManClass = Class.forName(sendManClassName);
             if (instance == null)
             {
                 instance = new Properties();
-                SendManager sendMan = (SendManager)cmClass.newInstance();
+                SendManager sendMan = (SendManager)sendManClass.newInstance();
                 sendMan.setMailServer(msBean);
                 instance.put(msBean.getClassName(), sendMan);
             }
             else if (!instance.containsKey(msBean.getClassName()))
             {
-                SendManager sendMan = (SendManager)cmClass.newInstance();
+                SendManager sendMan = (SendManager)sendManClass.newInstance();
                 sendMan.setMailServer(msBean);
                 instance.put(msBean.getClassName(), sendMan);
             }
