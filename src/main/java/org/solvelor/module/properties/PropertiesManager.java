@@ -127,10 +127,10 @@ public class PropertiesManager
         // set skips the save and leaves the file untouched.
         if( !properties.isEmpty() )
         {
-            Enumeration types = properties.keys();
-            while( types.hasMoreElements() )
+            Enumeration keys = properties.keys();
+            while( keys.hasMoreElements() )
             {
-                key = (String)types.nextElement();
+                key = (String)keys.nextElement();
                 properties.remove(key);
             }
             saveProperties();
@@ -178,10 +178,10 @@ public class PropertiesManager
 
         if( !properties.isEmpty() )
         {
-            Enumeration types = properties.keys();
-            while( types.hasMoreElements() )
+            Enumeration keys = properties.keys();
+            while( keys.hasMoreElements() )
             {
-                key = (String)types.nextElement();
+                key = (String)keys.nextElement();
                 value = properties.getProperty(key);
 
                 HashMap resultHashMap = new HashMap();
