@@ -1,7 +1,6 @@
 package org.solvelor.module.grid.hssf;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -51,9 +50,6 @@ public class ExcelGridManager extends GridManager {
                 //得到一个在内存中Workbook对象 作为写Excel工作簿的模板
                 wb = new HSSFWorkbook(fs);
 
-            }
-            catch (FileNotFoundException ex) {
-                throw new GridManagerException("Fail to read template " + gd.getTemplate() + "! " + ex.toString());
             }
             catch (IOException ex) {
                 throw new GridManagerException("Fail to read template " + gd.getTemplate() + "! " + ex.toString());
